@@ -1,0 +1,13 @@
+package com.sun.j2ee.blueprints.mail.ejb;
+
+public class _Mailer_Stub extends javax.rmi.CORBA.Stub {
+
+  static final String[] _interfaces = {
+    "RMI:com.sun.j2ee.blueprints.mail.ejb.Mailer:0000000000000000",
+    "RMI:javax.ejb.EJBObject:0000000000000000"
+  };
+
+  public String[] _ids() {
+    return _interfaces.clone();
+  }
+}
