@@ -1,12 +1,13 @@
 // Stand-in for the EJB container's base of a home delegator: it holds the home, and is written as the
-// name and application the home is deployed under, so that reading it back finds the same home.
+// name and application the home is deployed under, so that reading it back answers that home's delegator.
 package com.hp.mwlabs.j2ee.containers.ejb;
 
 import com.hp.mwlabs.j2ee.Application;
 
 import java.io.IOException;
-import java.io.ObjectInputStream;
+import java.io.InvalidObjectException;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 public class HomeSerializationController implements Serializable {
@@ -25,11 +26,11 @@ public class HomeSerializationController implements Serializable {
 		out.defaultWriteObject();
 	}
 
-	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		in.defaultReadObject();
-		m_home = DeployedBeanRepository.getByEjbName(m_application, m_ejbName);
-		if (m_home == null) {
-			throw new ClassNotFoundException("Unable to reacquire home.");
+	protected Object readResolve() throws ObjectStreamException {
+		EjbHome home = DeployedBeanRepository.getByEjbName(m_application, m_ejbName);
+		if (home == null) {
+			throw new InvalidObjectException("Unable to reacquire home.");
 		}
+		return home.m_delegator;
 	}
 }

@@ -1,6 +1,8 @@
 package com.sun.j2ee.blueprints.mail.ejb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,9 +12,15 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.sun.j2ee.blueprints.mail.exceptions.MailerAppException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.rmi.RemoteException;
 import java.util.Arrays;
 
+import javax.ejb.EJBMetaData;
+import javax.ejb.RemoveException;
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 
@@ -69,5 +77,69 @@ public class MailerDelegatorTest {
 		} catch (RemoteException expected) {
 		}
 		assertEquals(0, greenMail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void answersTheMailersOwnCalls() throws Exception {
+		Mailer mailer = mailerHome.create();
+		assertSame(mailerHome, mailer.getEJBHome());
+		Mailer fromHandle = (Mailer) copy(mailer.getHandle()).getEJBObject();
+		assertTrue(mailer.isIdentical(fromHandle));
+		MailerEJBStatelessHome_Impl other = new MailerEJBStatelessHome_Impl();
+		other.deploy(new Application("blueprints"), "OtherMailerEJB");
+		assertFalse(mailer.isIdentical(other.remoteCreate()));
+		try {
+			mailer.getPrimaryKey();
+			fail("a session bean answered a primary key");
+		} catch (RemoteException expected) {
+		}
+		mailer.remove();
+		fromHandle.sendMail(new EMailMessage("s", "b", "shop@example.com", "ann@example.com"));
+		assertTrue(greenMail.waitForIncomingEmail(5000, 1));
+	}
+
+	@Test
+	public void answersTheHomesOwnCalls() throws Exception {
+		EJBMetaData metaData = copy(mailerHome.getEJBMetaData());
+		assertTrue(metaData.isSession() && metaData.isStatelessSession());
+		assertEquals(MailerHome.class, metaData.getHomeInterfaceClass());
+		assertEquals(Mailer.class, metaData.getRemoteInterfaceClass());
+		assertSame(mailerHome, metaData.getEJBHome());
+		try {
+			metaData.getPrimaryKeyClass();
+			fail("a session bean answered a primary key class");
+		} catch (RuntimeException expected) {
+		}
+		assertSame(mailerHome, copy(mailerHome.getHomeHandle()).getEJBHome());
+		mailerHome.remove(mailerHome.create().getHandle());
+		try {
+			mailerHome.remove("key");
+			fail("a session bean was removed by key");
+		} catch (RemoveException expected) {
+		}
+	}
+
+	@Test
+	public void aSerializedMailerFindsItsHomeAgain() throws Exception {
+		Mailer mailer = copy(mailerHome.create());
+		assertEquals("MailerEJB", ((MailerEJBStatelessRemote_DelegatorImpl) mailer).hpmw_getEjbName());
+		mailer.sendMail(new EMailMessage("s", "b", "shop@example.com", "ann@example.com"));
+		assertTrue(greenMail.waitForIncomingEmail(5000, 1));
+		try {
+			copy(new MailerEJBStatelessHome_Impl().remoteCreate());
+			fail("a Mailer of a home that is not deployed was read");
+		} catch (ClassNotFoundException expected) {
+			assertEquals("Unable to reacquire home.", expected.getMessage());
+		}
+	}
+
+	/** Writes the object with ObjectOutputStream and reads it back. */
+	@SuppressWarnings("unchecked")
+	private static <T> T copy(T object) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(object);
+		}
+		return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 	}
 }
