@@ -173,9 +173,11 @@ public abstract class _MailerHome_Servant
     }
     catch (InvocationTargetException e)
     {
-      // Only CORBA SystemExceptions may escape a dispatch method, because the cast assumes it.
+      // Only unchecked exceptions escape a dispatch method, and they are rethrown as they are.
       // Declared exceptions are written as exception replies instead.
-      throw (SystemException)e.getTargetException();
+      if (e.getTargetException() instanceof Error)
+        throw (Error)e.getTargetException();
+      throw (RuntimeException)e.getTargetException();
     }
     catch (IllegalAccessException e)
     {

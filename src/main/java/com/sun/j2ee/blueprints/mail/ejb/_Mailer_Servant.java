@@ -94,8 +94,11 @@ abstract public class _Mailer_Servant extends org.omg.PortableServer.Servant
     }
     catch (InvocationTargetException ex) {
       // Reflection wraps whatever the skeleton throws; unwrapping rethrows the original exception
-      // to the ORB.
-      throw (org.omg.CORBA.SystemException)
+      // to the ORB. A skeleton writes its declared exceptions as replies, so only unchecked ones
+      // arrive here.
+      if (ex.getTargetException() instanceof Error)
+        throw (Error) ex.getTargetException();
+      throw (RuntimeException)
 	ex.getTargetException();
     }
     catch (IllegalAccessException ex) {

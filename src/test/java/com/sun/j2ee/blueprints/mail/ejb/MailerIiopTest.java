@@ -95,6 +95,14 @@ public class MailerIiopTest {
 			fail("a session bean answered a primary key");
 		} catch (RemoteException expected) {
 		}
+		_Mailer_Stub notAnEjbObject = new _Mailer_Stub();
+		notAnEjbObject._set_delegate(((ObjectImpl) home)._get_delegate());
+		try {
+			mailer.isIdentical(notAnEjbObject);
+			fail("a home was compared as an EJBObject");
+		} catch (RemoteException expected) {
+			assertTrue(expected.getMessage().contains("Object is not of remote type javax.ejb.EJBObject"));
+		}
 		mailer.remove();
 		home.remove(handle);
 		try {
