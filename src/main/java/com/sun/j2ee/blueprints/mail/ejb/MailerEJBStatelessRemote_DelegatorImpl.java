@@ -3,7 +3,6 @@ package com.sun.j2ee.blueprints.mail.ejb;
 import com.hp.mw.common.util.logging.Logger;
 import com.hp.mwlabs.j2ee.Application;
 import com.hp.mwlabs.j2ee.containers.ejb.DeployedBeanRepository;
-import com.hp.mwlabs.j2ee.containers.ejb.EjbHome;
 import com.hp.mwlabs.j2ee.containers.ejb.EjbNameProvider;
 import com.hp.mwlabs.j2ee.containers.ejb.StatelessSessionEjbHome;
 import com.hp.mwlabs.j2ee.containers.ejb.generation.EjbGenerationLogger;
@@ -79,7 +78,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
 			(com.sun.j2ee.blueprints.mail.ejb.MailerEJBStatelessInstanceContainer_Impl)
 										m_home.getPooledContainerImplementation();
         try {
-		      	return (Object)m_home
+		      	return m_home
 					.invokeContainerImplMethod(bean, "getPrimaryKey", new String[] {},
 					new Object[] {}, 1);
 		    } finally {  m_home.returnPooledContainerImplementation( bean ); }
@@ -111,8 +110,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
         // Both values are taken from the live home just before writing, so the serialized form
         // matches the current home. m_home must be non-null at this point.
         m_beanName = m_home.getEjbName();
-        // The home must also be an EjbHome, or this cast fails.
-        m_application = ((EjbHome) m_home).getApplication();
+        m_application = m_home.getApplication();
 
         out.defaultWriteObject();
     }

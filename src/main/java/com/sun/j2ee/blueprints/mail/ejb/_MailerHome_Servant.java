@@ -19,7 +19,6 @@ import javax.rmi.PortableRemoteObject;
 
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.ORB;
-import org.omg.CORBA.SystemException;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.InvokeHandler;
 import org.omg.CORBA.portable.OutputStream;
@@ -192,12 +191,11 @@ public abstract class _MailerHome_Servant
     // The argument arrives as a value type and is read before the try, so a read failure is not
     // turned into an exception reply.
     java.lang.Object arg0_in =
-            (java.lang.Object)ValueHandler.readValue(input);
+            ValueHandler.readValue(input);
     try
     {
       remove(arg0_in);
-      OutputStream output = handler.createReply();
-      return output;
+      return handler.createReply();
     }
     catch (RemoteException rex)
     {
@@ -224,8 +222,7 @@ public abstract class _MailerHome_Servant
     try
     {
       remove(arg0_in);
-      OutputStream output = handler.createReply();
-      return output;
+      return handler.createReply();
     }
     catch (RemoteException rex)
     {

@@ -114,8 +114,7 @@ abstract public class _Mailer_Servant extends org.omg.PortableServer.Servant
       this.remove();
       // The reply stream is created only after the call returns. A failure therefore produces an
       // exception reply, never a half-written normal reply.
-      org.omg.CORBA.portable.OutputStream out = r.createReply();
-      return out;
+      return r.createReply();
     } catch (java.rmi.RemoteException ex) {
       org.omg.CORBA.portable.OutputStream out = r.createExceptionReply();
       // Only the checked exceptions declared by the operation are marshalled back to the caller as
@@ -207,8 +206,7 @@ abstract public class _Mailer_Servant extends org.omg.PortableServer.Servant
     EMailMessage message = (EMailMessage)com.iona.gnippam.ValueHandler.readValue(in);
     try {
       this.sendMail(message);
-      org.omg.CORBA.portable.OutputStream out = r.createReply();
-      return out;
+      return r.createReply();
     } catch (java.rmi.RemoteException ex) {
       org.omg.CORBA.portable.OutputStream out = r.createExceptionReply();
       com.iona.gnippam.ValueHandler.writeException(out, ex);
