@@ -13,9 +13,9 @@ public interface Mailer extends EJBObject {
 
 	/**
 	 * Sends the message to its receivers.
-	 * @param eMess the message.
+	 * @param message the message.
 	 * @throws MailerAppException when the message can't be sent.
 	 * @throws RemoteException
 	 */
-	public void sendMail(EMailMessage eMess) throws MailerAppException, RemoteException;
+	public void sendMail(EMailMessage message) throws MailerAppException, RemoteException;
 }

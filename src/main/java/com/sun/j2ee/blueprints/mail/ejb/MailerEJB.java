@@ -36,17 +36,17 @@ public class MailerEJB implements SessionBean {
 
 	/**
 	 * Sends the message as HTML from its sender to its receivers.
-	 * @param eMess the message.
+	 * @param message the message.
 	 * @throws MailerAppException when JavaMail fails to build or send it.
 	 */
-	public void sendMail(EMailMessage eMess) throws MailerAppException {
+	public void sendMail(EMailMessage message) throws MailerAppException {
 		try {
 			Session session = Session.getInstance(System.getProperties());
 			MimeMessage msg = new MimeMessage(session);
-			msg.setFrom(new InternetAddress(eMess.getEmailSender()));
-			msg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(eMess.getEmailReceiver()));
-			msg.setSubject(eMess.getSubject());
-			msg.setContent(eMess.getHtmlContents(), "text/html; charset=UTF-8");
+			msg.setFrom(new InternetAddress(message.getEmailSender()));
+			msg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(message.getEmailReceiver()));
+			msg.setSubject(message.getSubject());
+			msg.setContent(message.getHtmlContents(), "text/html; charset=UTF-8");
 			msg.setSentDate(new Date());
 			Transport.send(msg);
 		} catch (MessagingException e) {

@@ -28,7 +28,7 @@ public class MailerEJBStatelessInstanceContainer_Impl extends StatelessSessionEj
 		  return true;
 	}
 
-    public void _hpmw_sendMail( com.sun.j2ee.blueprints.mail.ejb.EMailMessage arg0, boolean isLocal )
+    public void _hpmw_sendMail( com.sun.j2ee.blueprints.mail.ejb.EMailMessage message, boolean isLocal )
         throws MailerAppException, RemoteException {
 
         // The method name and the parameter type array below must match the bean's sendMail
@@ -44,7 +44,7 @@ public class MailerEJBStatelessInstanceContainer_Impl extends StatelessSessionEj
 						new String[] { "com.sun.j2ee.blueprints.mail.ejb.EMailMessage" }, methodType );
             ((com.sun.j2ee.blueprints.mail.ejb.MailerEJB)bean).
 										sendMail( 	((com.sun.j2ee.blueprints.mail.ejb.EMailMessage)
-								EjbMarshaller.get( arg0, !isLocal, getEjbClassLoader() )) );
+								EjbMarshaller.get( message, !isLocal, getEjbClassLoader() )) );
         } catch ( com.sun.j2ee.blueprints.mail.exceptions.MailerAppException e ) {
             // Application exceptions are logged, reported to the container and rethrown to the
             // caller unchanged.

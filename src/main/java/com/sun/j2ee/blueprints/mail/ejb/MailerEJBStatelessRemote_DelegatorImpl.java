@@ -38,7 +38,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
 	}
 
 	// The last argument (1) of invokeContainerImplMethod marks a remote interface invocation.
-	public void sendMail( com.sun.j2ee.blueprints.mail.ejb.EMailMessage arg0 ) throws
+	public void sendMail( com.sun.j2ee.blueprints.mail.ejb.EMailMessage message ) throws
 				com.sun.j2ee.blueprints.mail.exceptions.MailerAppException,
 				 java.rmi.RemoteException {
             // Acquire a container.
@@ -47,7 +47,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
 										m_home.getPooledContainerImplementation();
         try {
 				// false marks this as a remote call.
-				bean._hpmw_sendMail( arg0, false );
+				bean._hpmw_sendMail( message, false );
 		    } finally {  m_home.returnPooledContainerImplementation( bean ); }
 	}
 	public javax.ejb.EJBHome getEJBHome() throws java.rmi.RemoteException {
@@ -83,7 +83,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
 					new Object[] {}, 1);
 		    } finally {  m_home.returnPooledContainerImplementation( bean ); }
 	}
-	public boolean isIdentical( javax.ejb.EJBObject arg0 ) throws java.rmi.RemoteException {
+	public boolean isIdentical( javax.ejb.EJBObject ejbObject ) throws java.rmi.RemoteException {
             // Acquire a container.
             com.sun.j2ee.blueprints.mail.ejb.MailerEJBStatelessInstanceContainer_Impl bean =
 			(com.sun.j2ee.blueprints.mail.ejb.MailerEJBStatelessInstanceContainer_Impl)
@@ -92,7 +92,7 @@ public class MailerEJBStatelessRemote_DelegatorImpl implements Mailer , EjbNameP
 		      	// The container returns a Boolean, which is unboxed here.
 		      	return ((Boolean)m_home
 					.invokeContainerImplMethod(bean, "isIdentical", new String[] { "javax.ejb.EJBObject" },
-					new Object[] { arg0 }, 1)).booleanValue();
+					new Object[] { ejbObject }, 1)).booleanValue();
 		    } finally {  m_home.returnPooledContainerImplementation( bean ); }
 	}
 	public void remove() throws java.rmi.RemoteException, javax.ejb.RemoveException {

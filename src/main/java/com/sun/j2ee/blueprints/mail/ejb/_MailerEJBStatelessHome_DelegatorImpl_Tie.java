@@ -20,12 +20,12 @@ public class _MailerEJBStatelessHome_DelegatorImpl_Tie extends _MailerHome_Serva
     return target.create();
   }
 
-  public void remove(javax.ejb.Handle arg0) throws java.rmi.RemoteException, javax.ejb.RemoveException {
-    target.remove(arg0);
+  public void remove(javax.ejb.Handle handle) throws java.rmi.RemoteException, javax.ejb.RemoveException {
+    target.remove(handle);
   }
 
-  public void remove(java.lang.Object arg0) throws java.rmi.RemoteException, javax.ejb.RemoveException {
-    target.remove(arg0);
+  public void remove(java.lang.Object primaryKey) throws java.rmi.RemoteException, javax.ejb.RemoveException {
+    target.remove(primaryKey);
   }
 
   public HomeHandle getHomeHandle() throws java.rmi.RemoteException {

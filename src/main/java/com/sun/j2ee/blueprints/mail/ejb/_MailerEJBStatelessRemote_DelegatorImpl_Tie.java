@@ -14,16 +14,16 @@ public class _MailerEJBStatelessRemote_DelegatorImpl_Tie extends _Mailer_Servant
 
   private MailerEJBStatelessRemote_DelegatorImpl target;
 
-  public void sendMail(com.sun.j2ee.blueprints.mail.ejb.EMailMessage arg0) throws java.rmi.RemoteException, com.sun.j2ee.blueprints.mail.exceptions.MailerAppException {
-    target.sendMail(arg0);
+  public void sendMail(com.sun.j2ee.blueprints.mail.ejb.EMailMessage message) throws java.rmi.RemoteException, com.sun.j2ee.blueprints.mail.exceptions.MailerAppException {
+    target.sendMail(message);
   }
 
   public void remove() throws java.rmi.RemoteException, javax.ejb.RemoveException {
     target.remove();
   }
 
-  public boolean isIdentical(javax.ejb.EJBObject arg0) throws java.rmi.RemoteException {
-    return target.isIdentical(arg0);
+  public boolean isIdentical(javax.ejb.EJBObject ejbObject) throws java.rmi.RemoteException {
+    return target.isIdentical(ejbObject);
   }
 
   public Object getPrimaryKey() throws java.rmi.RemoteException {

@@ -190,11 +190,11 @@ public abstract class _MailerHome_Servant
   {
     // The argument arrives as a value type and is read before the try, so a read failure is not
     // turned into an exception reply.
-    java.lang.Object arg0_in =
+    java.lang.Object primaryKey =
             ValueHandler.readValue(input);
     try
     {
-      remove(arg0_in);
+      remove(primaryKey);
       return handler.createReply();
     }
     catch (RemoteException rex)
@@ -217,11 +217,11 @@ public abstract class _MailerHome_Servant
   public OutputStream remove__javax_ejb_Handle(InputStream input,
                                                ResponseHandler handler)
   {
-    Handle arg0_in =
+    Handle handle =
             (Handle)ValueHandler.readValue(input);
     try
     {
-      remove(arg0_in);
+      remove(handle);
       return handler.createReply();
     }
     catch (RemoteException rex)
@@ -311,8 +311,8 @@ public abstract class _MailerHome_Servant
   }
 
 	public abstract Mailer create()  throws java.rmi.RemoteException, javax.ejb.CreateException;
-	public abstract void remove(javax.ejb.Handle arg0)  throws java.rmi.RemoteException, javax.ejb.RemoveException;
-	public abstract void remove(java.lang.Object arg0)  throws java.rmi.RemoteException, javax.ejb.RemoveException;
+	public abstract void remove(javax.ejb.Handle handle)  throws java.rmi.RemoteException, javax.ejb.RemoveException;
+	public abstract void remove(java.lang.Object primaryKey)  throws java.rmi.RemoteException, javax.ejb.RemoveException;
 	public abstract HomeHandle getHomeHandle()  throws java.rmi.RemoteException;
 	public abstract EJBMetaData getEJBMetaData()  throws java.rmi.RemoteException;
 

@@ -239,10 +239,10 @@ abstract public class _Mailer_Servant extends org.omg.PortableServer.Servant
                           : mailerClass);
   }
 
-  abstract public void sendMail(com.sun.j2ee.blueprints.mail.ejb.EMailMessage arg0) throws java.rmi.RemoteException, com.sun.j2ee.blueprints.mail.exceptions.MailerAppException;
+  abstract public void sendMail(com.sun.j2ee.blueprints.mail.ejb.EMailMessage message) throws java.rmi.RemoteException, com.sun.j2ee.blueprints.mail.exceptions.MailerAppException;
 
   abstract public void remove() throws java.rmi.RemoteException, javax.ejb.RemoveException;
-  abstract public boolean isIdentical(javax.ejb.EJBObject arg0) throws java.rmi.RemoteException;
+  abstract public boolean isIdentical(javax.ejb.EJBObject ejbObject) throws java.rmi.RemoteException;
   abstract public Object getPrimaryKey() throws java.rmi.RemoteException;
   abstract public javax.ejb.Handle getHandle() throws java.rmi.RemoteException;
   abstract public javax.ejb.EJBHome getEJBHome() throws java.rmi.RemoteException;

@@ -36,20 +36,20 @@ public class _Mailer_Stub extends Stub implements Mailer {
     return _interfaces.clone();
   }
 
-  public void sendMail(EMailMessage arg0) throws MailerAppException, RemoteException {
-    _releaseReply(call(this, "sendMail", MailerAppException.class, arg0));
+  public void sendMail(EMailMessage message) throws MailerAppException, RemoteException {
+    _releaseReply(call(this, "sendMail", MailerAppException.class, message));
   }
 
   public void remove() throws RemoteException, RemoveException {
     _releaseReply(call(this, "remove", RemoveException.class));
   }
 
-  public boolean isIdentical(EJBObject arg0) throws RemoteException {
+  public boolean isIdentical(EJBObject ejbObject) throws RemoteException {
     InputStream in = null;
     while (true) {
       try {
         OutputStream out = _request("isIdentical", true);
-        Util.writeRemoteObject(out, arg0);
+        Util.writeRemoteObject(out, ejbObject);
         in = _invoke(out);
         return in.read_boolean();
       } catch (RemarshalException ex) {
